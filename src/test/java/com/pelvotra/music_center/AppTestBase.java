@@ -1,0 +1,127 @@
+package com.pelvotra.music_center;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.ParcelUuid;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.jieli.bluetooth.rcsp.JL_BluetoothRcsp;
+import com.pelvotra.music_center.ui.DeviceActivity;
+import com.pelvotra.music_center.util.AppUtil;
+import com.pelvotra.music_center.util.MusicHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+
+import stubserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test in a fresh app: the process-wide singletons of the earlier test are dropped, as
+ * a new process would have none. Helpers do the host's part: the speaker in range, its bond and
+ * UUID broadcasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    protected static final String SPEAKER_ADDRESS = "00:11:22:33:44:55";
+    protected static final ParcelUuid HFP = ParcelUuid.fromString("0000111E-0000-1000-8000-00805F9B34FB");
+    protected static final ParcelUuid A2DP = ParcelUuid.fromString("0000110B-0000-1000-8000-00805F9B34FB");
+    protected Application app;
+
+    @Before
+    public void freshProcess() throws Exception {
+        ApiServer.start();
+        app = RuntimeEnvironment.getApplication();
+        setStatic(JL_BluetoothRcsp.class, "sInstance", null);
+        setStatic(MusicHelper.class, "instance", null);
+        AppUtil.mIsDevicePlay = false;
+        AppUtil.mLightEnabled = false;
+        AppUtil.mDeviceFile = "";
+        AppUtil.mDeviceName = "";
+        AppUtil.mDeviceRemarks = "";
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected JL_BluetoothRcsp rcsp() {
+        return JL_BluetoothRcsp.instantiate(app);
+    }
+
+    /** A classic speaker in range, with HFP and A2DP, that accepts a bond. */
+    protected BluetoothDevice speaker(String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(SPEAKER_ADDRESS);
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        shadowOf(device).setUuids(new ParcelUuid[]{HFP, A2DP});
+        shadowOf(device).setCreatedBond(true);
+        shadowOf(device).setFetchUuidsWithSdpResult(true);
+        return device;
+    }
+
+    protected void found(BluetoothDevice device) {
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        Host.settle(0);
+    }
+
+    protected void bonded(BluetoothDevice device) {
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        Host.settle(0);
+    }
+
+    protected void uuidsFetched(BluetoothDevice device) {
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_UUID)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_UUID, new Parcelable[]{HFP, A2DP}));
+        Host.settle(0);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        Host.settle(0);
+    }
+
+    /**
+     * J3 and J4 as the user runs them: Scan on DeviceActivity, the speaker found, picked,
+     * bonded, its UUIDs fetched; the device's first mode report ends the connecting.
+     */
+    protected DeviceActivity connect(String name) {
+        BluetoothDevice device = speaker(name);
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        click(activity, R.id.ivRefresh);
+        found(device);
+        com.pelvotra.music_center.dialog.BleScanDialog dialog = (com.pelvotra.music_center.dialog.BleScanDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("scanBle");
+        android.support.v7.widget.RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 600);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_ble).performClick();
+        Host.settle(0);
+        bonded(device);
+        uuidsFetched(device);
+        Host.advance(600);
+        Host.settle(300);
+        return activity;
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelvotra.music_center;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvotra.music_center.ui.DeviceActivity;
+import com.pelvotra.music_center.util.AppUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J3, J4: scan, pick and connect the speaker; the API names it. */
+public class ConnectTest extends AppTestBase {
+    @Test
+    public void knownSpeakerConnectsAndShowsTheApiNameAndModes() throws Exception {
+        DeviceActivity activity = connect("JL-Speaker");
+        assertNotNull(rcsp().getConnectedDevice());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutDevice).getVisibility());
+        assertEquals("Party Speaker X1", ((TextView) activity.findViewById(R.id.tvDevice)).getText().toString());
+        assertEquals("http://app.example:8080/images/speaker.png", AppUtil.mDeviceFile);
+        // the speaker's mode list (stubs/speaker.json) taught the indexes
+        assertEquals(0, rcsp().getPhoneMusicModeIndex());
+        assertEquals(1, rcsp().getDeviceMusicModeIndex());
+        assertEquals(3, rcsp().getRadioModeIndex());
+        assertEquals(2, rcsp().getLineInModeIndex());
+        assertEquals(4, rcsp().getLightModeIndex());
+        assertEquals(0, rcsp().getCurrentDeviceMode());
+    }
+}
