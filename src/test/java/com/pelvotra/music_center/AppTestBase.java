@@ -102,6 +102,94 @@ public abstract class AppTestBase {
         Host.settle(0);
     }
 
+    /** The phone's music as MediaStore lists it: two artists, two albums, one row that is not music. */
+    public static class MediaProvider extends android.content.ContentProvider {
+        static final Object[][] SONGS = {
+                {1L, "Alpha", "/sdcard/Music/alpha.mp3", "First Album", 10, "Ann", 200000, 3000000L, 1},
+                {2L, "Beta", "/sdcard/Music/beta.mp3", "First Album", 10, "Ann", 180000, 2800000L, 1},
+                {3L, "Gamma", "/sdcard/Music/gamma.mp3", "Second Album", 11, "Bob", 240000, 3500000L, 1},
+                {4L, "Ringtone", "/sdcard/Ringtones/ring.mp3", "Tones", 12, "Phone", 5000, 90000L, 0}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().startsWith("/external/audio/albums/")) {
+                android.database.MatrixCursor art = new android.database.MatrixCursor(projection);
+                art.addRow(new Object[]{null});
+                return art;
+            }
+            String[] columns = {"_id", "title", "_data", "album", "album_id", "artist", "duration", "_size", "is_music"};
+            android.database.MatrixCursor all = new android.database.MatrixCursor(columns);
+            for (Object[] song : SONGS) all.addRow(song);
+            android.database.MatrixCursor asked = new android.database.MatrixCursor(projection);
+            while (all.moveToNext()) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) row[i] = SONGS[all.getPosition()][all.getColumnIndexOrThrow(projection[i])];
+                asked.addRow(row);
+            }
+            all.close();
+            return asked;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The host's part for the phone player: the music in MediaStore, its files playable, the service bound. */
+    protected void phoneMusic() {
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        for (Object[] song : MediaProvider.SONGS) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                    org.robolectric.shadows.util.DataSource.toDataSource((String) song[2]),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((Integer) song[6], 0));
+        }
+        Intent intent = new Intent(app, com.jieli.audio.media_player.JL_MediaPlayerService.class);
+        android.os.IBinder binder = Robolectric.setupService(com.jieli.audio.media_player.JL_MediaPlayerService.class).onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    /** J5: the device card opens the home screen; the phone's music loads behind it. */
+    protected com.pelvotra.music_center.ui.MainActivity home() {
+        phoneMusic();
+        DeviceActivity device = connect("JL-Speaker");
+        click(device, R.id.layoutDevice);
+        Intent intent = shadowOf(device).getNextStartedActivity();
+        com.pelvotra.music_center.ui.MainActivity main = Robolectric.buildActivity(
+                com.pelvotra.music_center.ui.MainActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && MusicHelper.getInstance(app).getMusicList().isEmpty(); i++) Host.settle(20);
+        return main;
+    }
+
+    /** Starts the screen that the activity last asked for, as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        Host.settle(0);
+        return activity;
+    }
+
     /**
      * J3 and J4 as the user runs them: Scan on DeviceActivity, the speaker found, picked,
      * bonded, its UUIDs fetched; the device's first mode report ends the connecting.
