@@ -103,6 +103,7 @@ public class PhoneMusicTest extends AppTestBase {
         assertEquals("03:20", text(player, R.id.tv_music_max));
         progress.setProgress(50);
         shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);
+        Host.settle(0);
         assertEquals(100000, MusicHelper.getInstance(app).getMediaPlayer().getCurrentPosition());
 
         assertEquals(R.mipmap.icon_play_mode1, icon(player, R.id.iv_play_mode));
