@@ -144,12 +144,9 @@ public class JL_BluetoothRcsp {
         return new ArrayList<>(mCallbacks);
     }
 
+    /** Events reach the app later, on the main thread, as a device's answers do. */
     private void onMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mMainHandler.post(runnable);
-        }
+        mMainHandler.post(runnable);
     }
 
     /** The app's screens start and stop: nothing to hold or free between them here. */
@@ -442,7 +439,6 @@ public class JL_BluetoothRcsp {
         final Speaker s = mSpeaker;
         if (s == null) return;
         final JL_BluetoothRcspStateInfo st = mStateInfo;
-        final List<JL_BluetoothRcspCallback> cbs = callbacks();
         switch (attr) {
             case ATTR_MODE:
                 mReportedMode = s.mode;
@@ -524,7 +520,7 @@ public class JL_BluetoothRcsp {
         onMain(new Runnable() {
             @Override
             public void run() {
-                for (JL_BluetoothRcspCallback cb : cbs) {
+                for (JL_BluetoothRcspCallback cb : callbacks()) {
                     switch (which) {
                         case ATTR_VOLUME:
                             cb.onMaxVolumeCallback(max);
