@@ -105,6 +105,8 @@ class Speaker {
         if (inMode("music.app")) musicPause();
         mode = index;
         listener.changed(JL_BluetoothRcsp.ATTR_MODE);
+        // entering device music, the speaker tells what it is on
+        if (inMode("music.app")) listener.changed(JL_BluetoothRcsp.ATTR_FILE_NAME, JL_BluetoothRcsp.ATTR_PLAY_STATUS);
         return OK;
     }
 

@@ -10,8 +10,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.qmuiteam.qmui.widget.QMUILoadingView;
 
 public class QMUITipDialog extends Dialog {
     public QMUITipDialog(Context context) {
@@ -53,12 +54,14 @@ public class QMUITipDialog extends Dialog {
             content.setOrientation(LinearLayout.VERTICAL);
             content.setGravity(Gravity.CENTER);
             content.setPadding(pad, pad, pad, pad);
+            content.setMinimumWidth((int) (120 * density));
             GradientDrawable background = new GradientDrawable();
             background.setColor(0xE6000000);
             background.setCornerRadius(8 * density);
             content.setBackground(background);
             if (mIconType == ICON_TYPE_LOADING) {
-                content.addView(new ProgressBar(mContext));
+                int size = (int) (40 * density);
+                content.addView(new QMUILoadingView(mContext, Color.WHITE), new LinearLayout.LayoutParams(size, size));
             } else if (mIconType != ICON_TYPE_NOTHING) {
                 TextView icon = new TextView(mContext);
                 icon.setGravity(Gravity.CENTER);
