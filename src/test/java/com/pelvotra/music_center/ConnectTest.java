@@ -28,4 +28,18 @@ public class ConnectTest extends AppTestBase {
         assertEquals(4, rcsp().getLightModeIndex());
         assertEquals(0, rcsp().getCurrentDeviceMode());
     }
+
+    @Test
+    public void aLateDisconnectReopensTheDeviceScreenWithAMessage() {
+        DeviceActivity activity = connect("JL-Speaker");
+        Host.advance(4000);
+        rcsp().disconnectFromDevice(rcsp().getConnectedDevice());
+        Host.settle(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutDevice).getVisibility());
+        assertEquals(DeviceActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, Host.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(app.getString(R.string.msg_device_disconnected)));
+        Host.advance(500);
+        assertEquals(null, rcsp().getConnectedDevice());
+    }
 }
