@@ -29,11 +29,17 @@ public class ApiServer {
         System.out.println("API server stand-in listening on 127.0.0.1:" + PORT);
     }
 
-    /** Starts the server once per JVM. */
+    /** Starts the server once; where one already listens on the port (started by hand), that one serves. */
     public static synchronized void start() throws IOException {
         if (sServer != null) return;
         final JSONObject speakers = JSON.parseObject(new String(read("/speakers.json"), StandardCharsets.UTF_8));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (java.net.BindException e) {
+            System.out.println("API server stand-in: port " + PORT + " is taken; using the server there");
+            return;
+        }
         server.createContext("/loudspeakermanage/api/loudspeaker/list", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
