@@ -32,7 +32,8 @@ public class ConnectTest extends AppTestBase {
     @Test
     public void aLateDisconnectReopensTheDeviceScreenWithAMessage() {
         DeviceActivity activity = connect("JL-Speaker");
-        Host.advance(4000);
+        // DeviceActivity measures the 3 s on the wall clock
+        Host.settle(3100);
         rcsp().disconnectFromDevice(rcsp().getConnectedDevice());
         Host.settle(0);
         assertEquals(View.GONE, activity.findViewById(R.id.layoutDevice).getVisibility());

@@ -50,6 +50,8 @@ public class HomeTest extends AppTestBase {
         assertTrue(Host.texts(failed.getWindow().getDecorView()).contains(app.getString(R.string.msg_switch_mode_failed)));
         Host.advance(1600);
         assertTrue(!failed.isShowing());
+        // Bluetooth goes off: the speaker is gone and DeviceActivity's reconnects fail
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         rcsp().disconnectFromDevice(rcsp().getConnectedDevice());
         click(main, R.id.tv_mode_audio_in);
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.msg_no_device)));

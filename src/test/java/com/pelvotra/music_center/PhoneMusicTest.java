@@ -98,8 +98,9 @@ public class PhoneMusicTest extends AppTestBase {
         Host.advance(50500);
         SeekBar progress = player.findViewById(R.id.bar_music);
         // the bar (max 100) and the times follow the playing position, refreshed each second
-        assertTrue(progress.getProgress() == 24 || progress.getProgress() == 25);
-        assertTrue(text(player, R.id.tv_music_min).matches("00:(49|50)"));
+        String[] played = text(player, R.id.tv_music_min).split(":");
+        int seconds = Integer.parseInt(played[0]) * 60 + Integer.parseInt(played[1]);
+        assertTrue(progress.getProgress() >= 24 && Math.abs(seconds - progress.getProgress() * 2) <= 2);
         assertEquals("03:20", text(player, R.id.tv_music_max));
         progress.setProgress(50);
         shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);

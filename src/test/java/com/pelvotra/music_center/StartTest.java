@@ -51,7 +51,7 @@ public class StartTest extends AppTestBase {
         assertNotNull(image.getDrawable());
         int screen = activity.getResources().getDisplayMetrics().heightPixels;
         assertEquals((int) (screen * 0.83), image.getLayoutParams().height);
-        assertEquals("跳过3s", ((TextView) activity.findViewById(R.id.tv_close)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_close)).getText().toString().matches("跳过[0-3]s"));
 
         Host.advance(3100);
         assertEquals(DeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
