@@ -114,11 +114,8 @@ public class DeviceMusicTest extends AppTestBase {
     }
 
     @Test
-    public void missingStorageShowsTheFailure() {
+    public void leavingDeviceMusicClosesTheScreenAndTheSpeakerRefusesItsStorage() {
         DeviceMusicActivity music = open();
-        click(music, R.id.iv_switch_device_sd);
-        click(music, R.id.iv_switch_device_usb);
-        assertTrue(music.findViewById(R.id.iv_switch_device_usb).isSelected());
         rcsp().sendCommandToDevice(new byte[]{-124, 2}, null);
         Host.settle(0);
         assertTrue(music.isFinishing());

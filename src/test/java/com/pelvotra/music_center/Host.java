@@ -1,7 +1,6 @@
 package com.pelvotra.music_center;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -71,9 +70,5 @@ public final class Host {
 
     public static File screenshot(Activity activity, String name) throws Exception {
         return screenshot(activity.getWindow().getDecorView(), name);
-    }
-
-    public static File screenshot(Dialog dialog, String name) throws Exception {
-        return screenshot(dialog.getWindow().getDecorView(), name);
     }
 }
