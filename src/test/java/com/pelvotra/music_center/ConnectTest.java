@@ -30,6 +30,19 @@ public class ConnectTest extends AppTestBase {
     }
 
     @Test
+    public void aQuickDisconnectReconnectsInPlace() {
+        DeviceActivity activity = connect("JL-Speaker");
+        android.bluetooth.BluetoothDevice device = rcsp().getConnectedDevice();
+        org.robolectric.Shadows.shadowOf(activity).clearNextStartedActivities();
+        rcsp().disconnectFromDevice(device);
+        Host.settle(0);
+        assertEquals(null, rcsp().getConnectedDevice());
+        Host.advance(150);
+        assertEquals(device, rcsp().getConnectedDevice());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aLateDisconnectReopensTheDeviceScreenWithAMessage() {
         DeviceActivity activity = connect("JL-Speaker");
         // DeviceActivity measures the 3 s on the wall clock

@@ -101,9 +101,12 @@ public class DeviceMusicTest extends AppTestBase {
         assertEquals(R.mipmap.icon_play_mode1, icon(player, R.id.iv_play_mode));
         click(player, R.id.iv_play_mode);
         assertEquals(R.mipmap.icon_play_mode2, icon(player, R.id.iv_play_mode));
+        assertEquals(4, rcsp().getStateInfos().currentPlayMode);
         click(player, R.id.iv_play_mode);
+        assertEquals(8, rcsp().getStateInfos().currentPlayMode);
         click(player, R.id.iv_play_mode);
         assertEquals(R.mipmap.icon_play_mode1, icon(player, R.id.iv_play_mode));
+        assertEquals(1, rcsp().getStateInfos().currentPlayMode);
 
         SeekBar volume = player.findViewById(R.id.bar_volume);
         org.robolectric.Shadows.shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 20, true);

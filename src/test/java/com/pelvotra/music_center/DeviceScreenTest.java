@@ -80,6 +80,13 @@ public class DeviceScreenTest extends AppTestBase {
     public void connectRetriesFiveTimesThenFails() {
         BluetoothDevice device = speaker("JL-Speaker");
         DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        final int[] failures = {0};
+        rcsp().registerBluetoothCallback(new com.jieli.bluetooth.rcsp.JL_BluetoothRcspCallback() {
+            @Override
+            public void onConnection(BluetoothDevice device, int status) {
+                if (status == 1) failures[0]++;
+            }
+        });
         click(activity, R.id.ivRefresh);
         found(device);
         // Bluetooth goes off before the pick: every connect attempt fails
@@ -91,6 +98,8 @@ public class DeviceScreenTest extends AppTestBase {
         list.layout(0, 0, 600, 600);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Host.advance(1000);
+        // the first attempt and five retries
+        assertEquals(6, failures[0]);
         Dialog failed = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(failed.getWindow().getDecorView()).contains(app.getString(R.string.msg_device_connect_failed)));
         assertNull(rcsp().getConnectedDevice());

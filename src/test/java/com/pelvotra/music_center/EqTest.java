@@ -32,13 +32,34 @@ public class EqTest extends AppTestBase {
         Host.settle(0);
     }
 
-    @Test
-    public void presetsSelectAndTheCustomizeBandsSendTheirGain() {
+    private EqActivity open() {
         MainActivity main = home();
         click(main, R.id.layout_play);
         PhonePlayActivity player = next(main, PhonePlayActivity.class);
         click(player, R.id.iv_eq);
-        EqActivity eq = next(player, EqActivity.class);
+        return next(player, EqActivity.class);
+    }
+
+    @Test
+    public void theLowestBitOfTheDevicesMaskPicksThePresetAndADragRoundsUp() {
+        EqActivity eq = open();
+        // bits 2 and 5, as the speaker's own buttons may leave it
+        rcsp().selectEQ((byte) 36, null);
+        Host.settle(0);
+        assertEquals(ORANGE, color(eq, R.id.tv_eq_rural));
+        VerticalRangeSeekBar band = eq.findViewById(R.id.eq_band_1);
+        assertFalse(band.isEnabled());
+
+        click(eq, R.id.tv_eq_customize);
+        // position 14.2 of 0..24 rounds up to 15: gain +3
+        drag(band, band.getHeight() / 2f, band.getHeight() * (1 - 14.2f / 24));
+        assertEquals("3", text(eq, R.id.tv_band_1));
+        assertEquals(3, rcsp().getStateInfos().eqValues.get(5)[0]);
+    }
+
+    @Test
+    public void presetsSelectAndTheCustomizeBandsSendTheirGain() {
+        EqActivity eq = open();
         assertEquals(ORANGE, color(eq, R.id.tv_eq_popular));
         assertEquals("3", text(eq, R.id.tv_band_1));
         VerticalRangeSeekBar band = eq.findViewById(R.id.eq_band_1);

@@ -110,4 +110,50 @@ public class LightTest extends AppTestBase {
         LightActivity again = Robolectric.buildActivity(LightActivity.class).setup().get();
         assertEquals(1, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
     }
+
+    @Test
+    public void aSceneDisablesBrightnessAndBothTabsFollowTheLightMode() {
+        LightActivity light = open();
+        ViewPager pager = light.findViewById(R.id.viewPager);
+        android.view.View control = page(light, 0);
+        CheckBox master = control.findViewById(R.id.cbMasterSwitch);
+        master.performClick();
+        Host.settle(0);
+        // the speaker's -119 report
+        assertTrue(com.pelvotra.music_center.util.AppUtil.mLightEnabled);
+        // slow blink: speed bits 0x80, flash position 0
+        control.findViewById(R.id.rbSlow).performClick();
+        Host.settle(0);
+        assertEquals(0x81, rcsp().getStateInfos().lightEffects);
+
+        pager.setCurrentItem(1);
+        Host.settle(0);
+        RecyclerView scenes = (RecyclerView) page(light, 1);
+        scenes.measure(0, 0);
+        scenes.layout(0, 0, 600, 1000);
+        scenes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_scene_mode).performClick();
+        Host.settle(0);
+        pager.setCurrentItem(0);
+        Host.settle(0);
+        assertFalse(((SeekBar) control.findViewById(R.id.bar_bright)).isEnabled());
+        assertFalse(master.isChecked());
+
+        // a scene is on, so the master switch turns the light off, and the scene tab unchecks
+        master.performClick();
+        Host.settle(0);
+        assertEquals(0, rcsp().getStateInfos().lightMode);
+        assertFalse(com.pelvotra.music_center.util.AppUtil.mLightEnabled);
+        pager.setCurrentItem(1);
+        Host.settle(0);
+        scenes.layout(0, 0, 600, 1000);
+        assertFalse(((CheckBox) scenes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_scene_mode)).isChecked());
+
+        // a new screen reads the speed radio and the flash mode back from the effects byte
+        control.findViewById(R.id.rbSlow).performClick();
+        Host.settle(0);
+        LightActivity again = Robolectric.buildActivity(LightActivity.class).setup().get();
+        android.view.View restored = page(again, 0);
+        assertTrue(((android.widget.RadioButton) restored.findViewById(R.id.rbSlow)).isChecked());
+        assertEquals(app.getString(R.string.flash_mode_1), ((TextView) restored.findViewById(R.id.tvFlashModeSelect)).getText().toString());
+    }
 }
