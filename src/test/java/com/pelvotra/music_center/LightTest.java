@@ -109,6 +109,10 @@ public class LightTest extends AppTestBase {
 
         LightActivity again = Robolectric.buildActivity(LightActivity.class).setup().get();
         assertEquals(1, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
+        // its tile is read back from the light mode 0xFF02
+        RecyclerView restored = (RecyclerView) page(again, 1);
+        restored.layout(0, 0, 600, 1000);
+        assertTrue(((CheckBox) restored.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_scene_mode)).isChecked());
     }
 
     @Test
