@@ -69,8 +69,25 @@ public class JL_MediaPlayer {
         mContext = context;
     }
 
-    public void registerMusicPlayerCallback(JL_MediaPlayerCallback callback) {
-        if (callback != null && !mCallbacks.contains(callback)) mCallbacks.add(callback);
+    /** A new callback is told the current song and whether it plays, as the other reports are. */
+    public void registerMusicPlayerCallback(final JL_MediaPlayerCallback callback) {
+        if (callback == null || mCallbacks.contains(callback)) return;
+        mCallbacks.add(callback);
+        if (mIndex < 0) return;
+        final Music music = mPlayList.get(mIndex);
+        final boolean playing = isPlaying();
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!mCallbacks.contains(callback)) return;
+                callback.onMusicChanged(music);
+                if (playing) {
+                    callback.onMusicPlay();
+                } else {
+                    callback.onMusicPause();
+                }
+            }
+        });
     }
 
     public void unregisterMusicPlayerCallback(JL_MediaPlayerCallback callback) {
@@ -150,10 +167,10 @@ public class JL_MediaPlayer {
         notifyCallbacks(1);
     }
 
-    /** Resumes the current song, or starts the list when nothing was chosen yet. */
+    /** Resumes the current song, or starts the list when nothing was chosen yet; with no music it does nothing. */
     public void play() {
         if (mMediaPlayer == null) {
-            if (mPlayList.isEmpty()) throw new IllegalStateException("no music");
+            if (mPlayList.isEmpty()) return;
             playIndex(0);
         } else if (!mMediaPlayer.isPlaying()) {
             mMediaPlayer.start();
@@ -177,7 +194,6 @@ public class JL_MediaPlayer {
     }
 
     private int step(int direction) {
-        if (mPlayList.isEmpty()) throw new IllegalStateException("no music");
         if (mPlayMode == PLAY_MODE.ALL_RANDOM && mPlayList.size() > 1) {
             int next;
             do {
@@ -190,11 +206,11 @@ public class JL_MediaPlayer {
     }
 
     public void playPrev() {
-        playIndex(step(-1));
+        if (!mPlayList.isEmpty()) playIndex(step(-1));
     }
 
     public void playNext() {
-        playIndex(step(1));
+        if (!mPlayList.isEmpty()) playIndex(step(1));
     }
 
     public boolean isPlaying() {

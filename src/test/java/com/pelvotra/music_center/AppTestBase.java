@@ -119,7 +119,8 @@ public abstract class AppTestBase {
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             if (uri.getPath().startsWith("/external/audio/albums/")) {
                 android.database.MatrixCursor art = new android.database.MatrixCursor(projection);
-                art.addRow(new Object[]{null});
+                // the first album's art is a file, the second has none
+                art.addRow(new Object[]{uri.getPath().endsWith("/10") ? new java.io.File("stubs/images/speaker.png").getAbsolutePath() : null});
                 return art;
             }
             String[] columns = {"_id", "title", "_data", "album", "album_id", "artist", "duration", "_size", "is_music"};

@@ -61,6 +61,8 @@ public class EqTest extends AppTestBase {
     public void presetsSelectAndTheCustomizeBandsSendTheirGain() {
         EqActivity eq = open();
         assertEquals(ORANGE, color(eq, R.id.tv_eq_popular));
+        TextView classical = eq.findViewById(R.id.tv_eq_classical);
+        assertTrue(classical.getPaint().measureText("Classical") <= classical.getWidth() - classical.getTotalPaddingLeft() - classical.getTotalPaddingRight());
         assertEquals("3", text(eq, R.id.tv_band_1));
         VerticalRangeSeekBar band = eq.findViewById(R.id.eq_band_1);
         assertFalse(band.isEnabled());

@@ -75,6 +75,11 @@ public class FmTest extends AppTestBase {
         ScrollRadioView dial = fm.findViewById(R.id.scrollRadioView);
         touch(dial, 300, 300 - 10 * 8 * fm.getResources().getDisplayMetrics().density, 2000);
         assertEquals("88.5", text(fm, R.id.radio_current_frequency));
+        // a quick drag flings the dial on; the release tunes where it stops
+        touch(dial, 300, 300 - 10 * 8 * fm.getResources().getDisplayMetrics().density, 50);
+        float tuned = Float.parseFloat(text(fm, R.id.radio_current_frequency));
+        assertTrue(tuned > 89.5f);
+        assertEquals(Math.round(tuned * 10), rcsp().getStateInfos().currentFreq);
 
         click(fm, R.id.iv_play);
         assertEquals(R.mipmap.icon_play_small, icon(fm, R.id.iv_play));
@@ -89,6 +94,7 @@ public class FmTest extends AppTestBase {
 
         SwipeListView list = channels(fm);
         View row = list.getChildAt(2);
+        assertEquals(Math.round(48 * fm.getResources().getDisplayMetrics().density), row.getHeight());
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, y, 0));
@@ -99,6 +105,8 @@ public class FmTest extends AppTestBase {
         row.findViewById(R.id.item_right).performClick();
         Host.settle(0);
         assertEquals(Arrays.asList("88.1MHz", "91.5MHz", "101.5MHz", "104.3MHz", "106.7MHz"), rows(fm));
+        // the row that takes the deleted one's place shows no Delete
+        assertEquals(0, list.getChildAt(2).getScrollX());
         assertTrue(rcsp().getStateInfos().channelList.size() == 5);
     }
 }

@@ -47,7 +47,11 @@ public class HomeTest extends AppTestBase {
         rcsp().setRadioModeIndex((byte) -1);
         click(main, R.id.tv_mode_fm);
         android.app.Dialog failed = ShadowDialog.getLatestDialog();
-        assertTrue(Host.texts(failed.getWindow().getDecorView()).contains(app.getString(R.string.msg_switch_mode_failed)));
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        failed.getWindow().getDecorView().findViewsWithText(found, app.getString(R.string.msg_switch_mode_failed), android.view.View.FIND_VIEWS_WITH_TEXT);
+        TextView message = (TextView) found.get(0);
+        // the whole message shows: its text fits the height it was given
+        assertTrue(message.getLayout().getHeight() <= message.getHeight() - message.getTotalPaddingTop() - message.getTotalPaddingBottom());
         Host.advance(1600);
         assertTrue(!failed.isShowing());
         // Bluetooth goes off: the speaker is gone and DeviceActivity's reconnects fail

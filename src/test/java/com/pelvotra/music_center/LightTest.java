@@ -28,6 +28,9 @@ public class LightTest extends AppTestBase {
     private LightActivity open() {
         MainActivity main = home();
         click(main, R.id.tv_mode_light);
+        // the switch's reply and the mode report both start it; one screen stays on top
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager()
+                .queryIntentActivities(new android.content.Intent(app, LightActivity.class), 0).get(0).activityInfo.launchMode);
         return next(main, LightActivity.class);
     }
 

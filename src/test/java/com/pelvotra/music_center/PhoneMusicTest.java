@@ -53,6 +53,15 @@ public class PhoneMusicTest extends AppTestBase {
         click(main, R.id.iv_next);
         assertEquals("Beta", text(main, R.id.tv_music));
         assertTrue(MusicHelper.getInstance(app).getMediaPlayer().isPlaying());
+        Host.settle(500);
+        assertTrue(icon(main, R.id.iv_album) != R.mipmap.icon_play_default_small);
+        // the full player opened mid-song shows that song at once
+        click(main, R.id.layout_play);
+        PhonePlayActivity player = next(main, PhonePlayActivity.class);
+        Host.advance(1000);
+        assertEquals("First Album-Ann", text(player, R.id.tv_artist));
+        assertEquals(R.mipmap.icon_pause, icon(player, R.id.iv_play));
+        assertEquals("03:00", text(player, R.id.tv_music_max));
     }
 
     @Test
@@ -115,7 +124,15 @@ public class PhoneMusicTest extends AppTestBase {
 
         SeekBar volume = player.findViewById(R.id.bar_volume);
         assertEquals(30, volume.getMax());
-        shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 7, true);
-        assertEquals(7, rcsp().getStateInfos().currentVolume);
+        // the bar shows on the screen, and a drag on it sets the speaker's volume
+        assertTrue(volume.getHeight() > 0 && volume.getBottom() <= player.getWindow().getDecorView().getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = volume.getHeight() / 2f;
+        volume.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, volume.getWidth() / 2f, y, 0));
+        volume.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, volume.getWidth() / 4f, y, 0));
+        volume.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, volume.getWidth() / 4f, y, 0));
+        Host.settle(0);
+        assertTrue(volume.getProgress() > 0 && volume.getProgress() < 15);
+        assertEquals(volume.getProgress(), rcsp().getStateInfos().currentVolume);
     }
 }

@@ -81,7 +81,8 @@ public class QMUITipDialog extends Dialog {
                 text.setTextColor(Color.WHITE);
                 text.setGravity(Gravity.CENTER);
                 text.setPadding(0, pad / 2, 0, 0);
-                content.addView(text);
+                content.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             dialog.setContentView(content);
             return dialog;

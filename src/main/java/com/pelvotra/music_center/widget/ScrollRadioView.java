@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 /**
  * The FM dial: a scale from 87.5 to 108.0 MHz in 0.1 steps under a fixed centre mark. Dragging
  * moves the scale and calls onChange; a release settles on the nearest step and calls onActionUp;
- * a fling travels on, settles and calls onFling.
+ * a fling first travels on, then settles, calls onActionUp and then onFling.
  */
 public class ScrollRadioView extends View {
     private static final int MIN = 875;
@@ -88,11 +88,8 @@ public class ScrollRadioView extends View {
                 setOffset((fling ? mOffset - velocity * 0.2f : mOffset));
                 setOffset(position() * mSpacing);
                 if (mListener != null) {
-                    if (fling) {
-                        mListener.onFling(value());
-                    } else {
-                        mListener.onActionUp(value());
-                    }
+                    mListener.onActionUp(value());
+                    if (fling) mListener.onFling(value());
                 }
                 break;
         }

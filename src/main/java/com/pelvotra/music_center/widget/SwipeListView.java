@@ -34,6 +34,16 @@ public class SwipeListView extends ListView {
         mRightViewWidth = width;
     }
 
+    /** New data closes the open row, so the row that takes its place shows no Delete. */
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        if (mOpenRow != null) {
+            mOpenRow.scrollTo(0, 0);
+            mOpenRow = null;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
