@@ -96,6 +96,13 @@ public abstract class AppTestBase {
         Host.settle(0);
     }
 
+    /** A current-volume report without a max-volume one, as the SDK hands it to the screen's callback. */
+    protected static void volumeReport(Activity screen, int volume) throws Exception {
+        Field field = screen.getClass().getDeclaredField("mJLBluetoothRcspCallback");
+        field.setAccessible(true);
+        ((com.jieli.bluetooth.rcsp.JL_BluetoothRcspCallback) field.get(screen)).onCurrentVolumeCallback(volume);
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();

@@ -27,6 +27,19 @@ public class ConnectTest extends AppTestBase {
         assertEquals(2, rcsp().getLineInModeIndex());
         assertEquals(4, rcsp().getLightModeIndex());
         assertEquals(0, rcsp().getCurrentDeviceMode());
+
+        // the speaker lists its modes again, in another order: every index follows
+        java.lang.reflect.Field speaker = rcsp().getClass().getDeclaredField("mSpeaker");
+        speaker.setAccessible(true);
+        java.lang.reflect.Field modes = speaker.getType().getDeclaredField("modes");
+        modes.setAccessible(true);
+        java.util.Collections.rotate((java.util.List<?>) modes.get(speaker.get(rcsp())), 1);
+        rcsp().sendCommandToDevice(new byte[]{(byte) 0x85}, null);
+        Host.settle(0);
+        assertEquals(1, rcsp().getPhoneMusicModeIndex());
+        assertEquals(2, rcsp().getDeviceMusicModeIndex());
+        assertEquals(4, rcsp().getRadioModeIndex());
+        assertEquals(5, rcsp().getLightModeIndex());
     }
 
     @Test

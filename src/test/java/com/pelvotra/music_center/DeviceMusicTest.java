@@ -80,7 +80,7 @@ public class DeviceMusicTest extends AppTestBase {
     }
 
     @Test
-    public void devicePlayerFollowsTheSpeaker() {
+    public void devicePlayerFollowsTheSpeaker() throws Exception {
         DeviceMusicActivity music = open();
         click(music, R.id.layout_play);
         DevicePlayActivity player = next(music, DevicePlayActivity.class);
@@ -109,6 +109,10 @@ public class DeviceMusicTest extends AppTestBase {
         assertEquals(1, rcsp().getStateInfos().currentPlayMode);
 
         SeekBar volume = player.findViewById(R.id.bar_volume);
+        // the bar follows each volume report
+        volumeReport(player, 7);
+        volumeReport(player, 9);
+        assertEquals(9, volume.getProgress());
         org.robolectric.Shadows.shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 20, true);
         assertEquals(20, rcsp().getStateInfos().currentVolume);
 

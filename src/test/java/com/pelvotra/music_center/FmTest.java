@@ -53,7 +53,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
-    public void tunesByButtonsListAndDial() {
+    public void tunesByButtonsListAndDial() throws Exception {
         FmActivity fm = open();
         assertEquals("101.5", text(fm, R.id.radio_current_frequency));
         assertEquals(Arrays.asList("87.5MHz", "101.5MHz", "104.3MHz"), rows(fm));
@@ -83,6 +83,11 @@ public class FmTest extends AppTestBase {
 
         click(fm, R.id.iv_play);
         assertEquals(R.mipmap.icon_play_small, icon(fm, R.id.iv_play));
+
+        // the volume bar follows each volume report
+        volumeReport(fm, 7);
+        volumeReport(fm, 9);
+        assertEquals(9, ((android.widget.SeekBar) fm.findViewById(R.id.bar_volume)).getProgress());
     }
 
     @Test

@@ -73,6 +73,10 @@ public class LightTest extends AppTestBase {
         assertEquals(3, rcsp().getStateInfos().lightMode);
         assertTrue(((CheckBox) control.findViewById(R.id.cbLights)).isChecked());
 
+        // the speaker reports a slower blink; the flash mode picked next keeps that speed
+        rcsp().setLightColorBlink(0x41, null);
+        Host.settle(0);
+        assertTrue(((android.widget.RadioButton) control.findViewById(R.id.rbSlower)).isChecked());
         control.findViewById(R.id.layoutFlashModeSelect).performClick();
         Host.settle(0);
         DialogFragment modes = (DialogFragment) light.getSupportFragmentManager().findFragmentByTag("flashMode1qs");
@@ -80,7 +84,7 @@ public class LightTest extends AppTestBase {
         list.performItemClick(list.getChildAt(2), 2, 2);
         Host.settle(0);
         assertEquals(app.getString(R.string.flash_mode_3), ((TextView) control.findViewById(R.id.tvFlashModeSelect)).getText().toString());
-        assertEquals(0xC3, rcsp().getStateInfos().lightEffects);
+        assertEquals(0x43, rcsp().getStateInfos().lightEffects);
 
         bright.setProgress(40);
         org.robolectric.Shadows.shadowOf(bright).getOnSeekBarChangeListener().onStopTrackingTouch(bright);

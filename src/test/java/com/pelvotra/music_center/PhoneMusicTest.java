@@ -98,7 +98,7 @@ public class PhoneMusicTest extends AppTestBase {
     }
 
     @Test
-    public void fullPlayerShowsProgressSeeksCyclesModesAndSendsVolume() {
+    public void fullPlayerShowsProgressSeeksCyclesModesAndSendsVolume() throws Exception {
         MainActivity main = home();
         click(main, R.id.layout_play);
         PhonePlayActivity player = next(main, PhonePlayActivity.class);
@@ -124,6 +124,10 @@ public class PhoneMusicTest extends AppTestBase {
 
         SeekBar volume = player.findViewById(R.id.bar_volume);
         assertEquals(30, volume.getMax());
+        // the bar follows each volume report
+        volumeReport(player, 7);
+        volumeReport(player, 9);
+        assertEquals(9, volume.getProgress());
         // the bar shows on the screen, and a drag on it sets the speaker's volume
         assertTrue(volume.getHeight() > 0 && volume.getBottom() <= player.getWindow().getDecorView().getHeight());
         long now = android.os.SystemClock.uptimeMillis();

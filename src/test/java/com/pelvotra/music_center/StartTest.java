@@ -68,4 +68,25 @@ public class StartTest extends AppTestBase {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void backClosesTheSplashBeforeThePermissionsOrDuringTheCountdown() {
+        ActivityController<StartActivity> early = Robolectric.buildActivity(StartActivity.class).setup();
+        Host.advance(1000);
+        early.get().onBackPressed();
+        early.pause().stop().destroy();
+        Host.advance(3000);
+        assertEquals(null, shadowOf(early.get()).getNextStartedActivity());
+
+        ActivityController<StartActivity> late = Robolectric.buildActivity(StartActivity.class).setup();
+        Host.settle(1000);
+        Host.advance(2000);
+        shadowOf(app).grantPermissions(ASKED);
+        answer(late.get(), PackageManager.PERMISSION_GRANTED);
+        shadowOf(late.get()).clearNextStartedActivities();
+        late.get().onBackPressed();
+        late.pause().stop().destroy();
+        Host.advance(3100);
+        assertEquals(null, shadowOf(late.get()).getNextStartedActivity());
+    }
 }

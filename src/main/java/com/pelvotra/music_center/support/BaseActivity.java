@@ -88,7 +88,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mAppContext = (AppContext) getApplicationContext();
         //初始化 JL_BluetoothRcsp
         mJLBluetoothRcsp = JL_BluetoothRcsp.instantiate(getApplicationContext());
-        // When instantiate returns null, the callback is not registered.
+        // When instantiate returns null, the callback is not registered, and onStart, onStop and
+        // onDestroy skip the device object.
         if (null == mJLBluetoothRcsp) {
             LogUtil.e("onCreate: " + "null == mJLBTBox");
         } else {
@@ -117,22 +118,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         //注销蓝牙回调
-        mJLBluetoothRcsp.unregisterBluetoothCallback(mJLBluetoothRcspCallback);
+        if (null != mJLBluetoothRcsp) {
+            mJLBluetoothRcsp.unregisterBluetoothCallback(mJLBluetoothRcspCallback);
+        }
         AppManager.getAppManager().removeActivity(this);
+        hideTipDialog();
+        mHandler.removeCallbacksAndMessages(null);
         mTipDialog = null;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mJLBluetoothRcsp.onStart();
+        if (null != mJLBluetoothRcsp) {
+            mJLBluetoothRcsp.onStart();
+        }
         LogUtil.e("onStart: ");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mJLBluetoothRcsp.onStop();
+        if (null != mJLBluetoothRcsp) {
+            mJLBluetoothRcsp.onStop();
+        }
         LogUtil.e("onStop: " + BaseActivity.this.getClass().getName());
     }
 
@@ -192,8 +201,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Auto-hides after 1500 ms. The delayed hide closes whichever dialog is current at that
-     * moment, so a newer dialog shown within that time is closed too.
+     * Auto-hides after 1500 ms, unless a newer dialog has replaced it by then; the newer one
+     * stays.
      */
     protected void showTipDialog(String msg) {
         try {
@@ -203,10 +212,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .setTipWord(msg)
                     .create();
             mTipDialog.show();
+            final QMUITipDialog dialog = mTipDialog;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideTipDialog();
+                    if (dialog == mTipDialog) {
+                        hideTipDialog();
+                    }
                 }
             }, 1500);
         } catch (Exception ignored) {
@@ -225,10 +237,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .setTipWord(msg)
                     .create();
             mTipDialog.show();
+            final QMUITipDialog dialog = mTipDialog;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideTipDialog();
+                    if (dialog == mTipDialog) {
+                        hideTipDialog();
+                    }
                 }
             }, 1500);
         } catch (Exception ignored) {
@@ -247,10 +262,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .setTipWord(msg)
                     .create();
             mTipDialog.show();
+            final QMUITipDialog dialog = mTipDialog;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideTipDialog();
+                    if (dialog == mTipDialog) {
+                        hideTipDialog();
+                    }
                 }
             }, 1500);
         } catch (Exception ignored) {

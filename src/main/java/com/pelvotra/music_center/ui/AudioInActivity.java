@@ -93,11 +93,12 @@ public class AudioInActivity extends BaseActivity {
         mBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
-                // Any change sets the flag, including one made by setProgress. Only user changes
-                // (b) are sent to the device.
-                mFromUser = true;
-                if (b)
+                // Only user changes (b) set the flag and are sent to the device; a change made by
+                // setProgress does neither.
+                if (b) {
+                    mFromUser = true;
                     mJLBluetoothRcsp.setVolume(value, null);
+                }
             }
 
             @Override

@@ -167,11 +167,11 @@ public class DeviceActivity extends BaseActivity {
             mJLBluetoothRcsp.unPair(mConnectedAddress);
             // 当前连接的设备与蓝牙列表选择的设备不相同，需要连接新设备
             if (!JL_BluetoothRcsp.deviceEquals(mConnectedDevice, device)) {
+                count = 0;
                 connectToDeviceEx(device);
             }
         } else {
-            // The retry counter is reset only when nothing was connected; the other path keeps its
-            // old value.
+            // Each new connection starts with a fresh retry counter.
             count = 0;
             connectToDeviceEx(device);
         }
@@ -256,8 +256,8 @@ public class DeviceActivity extends BaseActivity {
 
 
     private JL_BluetoothRcspCallback mJlBluetoothRcspCallback = new JL_BluetoothRcspCallback() {
-        // Keeps every mode name seen so far and is never cleared, so a name is indexed only the
-        // first time it appears.
+        // The mode names of the current list; a name is indexed only the first time it appears
+        // in it. Cleared for each new list, so a later list re-indexes every mode.
         private List<String> mModes = new ArrayList<>();
 
         @Override
@@ -388,6 +388,7 @@ public class DeviceActivity extends BaseActivity {
         @Override
         public void onDeviceModeListCallback(List<String> modeList) {
             super.onDeviceModeListCallback(modeList);
+            mModes.clear();
             for (int i = 0, len = modeList.size(); i < len; i++) {
                 String mode = modeList.get(i);
                 if (!mModes.contains(mode)) {

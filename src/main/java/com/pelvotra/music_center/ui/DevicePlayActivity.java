@@ -103,8 +103,8 @@ public class DevicePlayActivity extends BaseActivity {
             if (null != mAnimator) {
                 if (mAnimator.isRunning()) {
                     mAnimator.cancel();
-                    mAnimator.setFloatValues(0, 360.0f);
                 }
+                mAnimator.setFloatValues(0, 360.0f);
             }
             // Drops every pending post, including the poll loop and delayed animator starts,
             // before they are re-posted below.
@@ -180,10 +180,10 @@ public class DevicePlayActivity extends BaseActivity {
         mBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mFromUser = true;
                 if (fromUser) {
-                    // Only drags by the user are sent to the device. Programmatic setProgress
-                    // calls arrive with fromUser false.
+                    // Only drags by the user are sent to the device and hold off device reports.
+                    // Programmatic setProgress calls arrive with fromUser false.
+                    mFromUser = true;
                     mJLBluetoothRcsp.setVolume(progress, null);
                 }
             }
@@ -196,8 +196,9 @@ public class DevicePlayActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Device volume reports stay ignored for 1500 ms after release, so a stale report
-                // can't snap the thumb back.
-                mHandler.postDelayed(new Runnable() {
+                // can't snap the thumb back. Posted on the bar, so a track change or onPause
+                // clearing mHandler leaves it pending.
+                mBarVolume.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mFromUser = false;

@@ -107,10 +107,10 @@ public class FmActivity extends BaseActivity {
         mBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Set for every change, including calls to setProgress. Only user drags are sent
-                // to the device.
-                mFromUser = true;
+                // Only user drags set the flag and are sent to the device; calls to setProgress
+                // do neither.
                 if (fromUser) {
+                    mFromUser = true;
                     mJLBluetoothRcsp.setVolume(progress, null);
                 }
 

@@ -113,7 +113,7 @@ public class PhonePlayActivity extends BaseActivity {
             super.onMusicChanged(music);
             // A new track restarts the spin from 0. Every pending handler task is dropped,
             // including the progress loop and any delayed start; onMusicPlay posts them again.
-            if(mAnimator!=null&&mAnimator.isRunning()){
+            if(mAnimator!=null){
                 mAnimator.cancel();
                 mAnimator.setFloatValues(0f,360f);
             }
@@ -204,10 +204,10 @@ public class PhonePlayActivity extends BaseActivity {
         mBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mFromUser = true;
                 if (fromUser) {
-                    // Only user-made changes are sent to the device. Programmatic setProgress
-                    // calls are not echoed back.
+                    // Only user-made changes are sent to the device and hold off device reports.
+                    // Programmatic setProgress calls are not echoed back.
+                    mFromUser = true;
                     mJLBluetoothRcsp.setVolume(progress, null);
                 }
             }
@@ -220,8 +220,9 @@ public class PhonePlayActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Device reports are still ignored for 1.5 s after release, so late echoes of
-                // intermediate values do not pull the bar back.
-                mHandler.postDelayed(new Runnable() {
+                // intermediate values do not pull the bar back. Posted on the bar, so a track
+                // change or onPause clearing mHandler leaves it pending.
+                mBarVolume.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mFromUser = false;

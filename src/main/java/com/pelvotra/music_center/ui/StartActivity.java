@@ -50,6 +50,7 @@ public class StartActivity extends Activity {
     TextView mTvClose;
     private JL_BluetoothRcsp mJLBluetoothRcsp;
     private TimeCount mTimeCount;
+    private Handler mHandler = new Handler();
     /**
      * The image and countdown appear only after the adapter reports its status, so they depend on
      * enableBluetooth having registered this callback.
@@ -74,9 +75,8 @@ public class StartActivity extends Activity {
         getStartImg();
         // Three seconds, with one tick per second.
         mTimeCount = new TimeCount(3 * 1000, 1000);
-        Handler handler = new Handler();
-        // Permissions are requested two seconds after the screen opens.
-        handler.postDelayed(new Runnable() {
+        // Permissions are requested two seconds after the screen opens, unless it closed first.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestPermissions();
@@ -115,6 +115,9 @@ public class StartActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash closed early neither asks for permissions nor opens DeviceActivity.
+        mHandler.removeCallbacksAndMessages(null);
+        mTimeCount.cancel();
         // This field is set only after permissions are granted and instantiate succeeds, so it can
         // be null here.
         if (mJLBluetoothRcsp != null) {

@@ -90,6 +90,7 @@ public class LightControlFragment extends BaseFragment {
 
         @Override
         public void onDeviceLightModeEffectsCallback(int iEffects) {
+            mBlinkMode = iEffects&0xC0;
             updateBlinkMode(iEffects);
         }
     };

@@ -242,7 +242,7 @@ public class SceneModeFragment extends BaseFragment {
 
         List<JL_BluetoothRcspLightSceneValue> mG = new ArrayList<>();
         mG.add(new JL_BluetoothRcspLightSceneValue(255, 255, 1));
-        mG.add(new JL_BluetoothRcspLightSceneValue(0, 0, 1));
+        mG.add(new JL_BluetoothRcspLightSceneValue(0, 0, 2));
 
         List<JL_BluetoothRcspLightSceneValue> mB = new ArrayList<>();
         mB.add(new JL_BluetoothRcspLightSceneValue(255, 255, 1));
