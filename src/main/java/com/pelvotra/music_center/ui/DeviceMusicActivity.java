@@ -187,7 +187,7 @@ public class DeviceMusicActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_prev)
-    public void perv(View v) {
+    public void prev(View v) {
         mJLBluetoothRcsp.deviceMusicPlayPrev(null);
     }
 

@@ -131,9 +131,9 @@ public class DevicePlayActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeviceMusicTotalTimeCallback(int intiTotalTime) {
-            mBarMusic.setMax(intiTotalTime);
-            mTvMusicMax.setText(TimeUtil.formatDurationDeviceMusic(intiTotalTime));
+        public void onDeviceMusicTotalTimeCallback(int iTotalTime) {
+            mBarMusic.setMax(iTotalTime);
+            mTvMusicMax.setText(TimeUtil.formatDurationDeviceMusic(iTotalTime));
         }
 
         @Override
@@ -356,7 +356,7 @@ public class DevicePlayActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_prev)
-    public void perv(View v) {
+    public void prev(View v) {
         mJLBluetoothRcsp.deviceMusicPlayPrev(null);
     }
 

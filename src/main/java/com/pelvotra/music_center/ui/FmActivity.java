@@ -214,7 +214,7 @@ public class FmActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_fm_prev_01)
-    public void prevO1() {
+    public void prev01() {
         mJLBluetoothRcsp.radioPlayPrevFreq(null);
     }
 
@@ -228,7 +228,7 @@ public class FmActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_fm_next_01)
-    public void nextO1() {
+    public void next01() {
         mJLBluetoothRcsp.radioPlayNextFreq(null);
     }
 

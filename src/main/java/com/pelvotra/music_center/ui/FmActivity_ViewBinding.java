@@ -117,12 +117,12 @@ public class FmActivity_ViewBinding implements Unbinder {
         target.refresh();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_fm_prev_01, "method 'prevO1'");
+    view = Utils.findRequiredView(source, R.id.iv_fm_prev_01, "method 'prev01'");
     view2131755334 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.prevO1();
+        target.prev01();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_fm_prev_1, "method 'prev1'");
@@ -133,12 +133,12 @@ public class FmActivity_ViewBinding implements Unbinder {
         target.prev1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_fm_next_01, "method 'nextO1'");
+    view = Utils.findRequiredView(source, R.id.iv_fm_next_01, "method 'next01'");
     view2131755338 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.nextO1();
+        target.next01();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_fm_next_1, "method 'next1'");

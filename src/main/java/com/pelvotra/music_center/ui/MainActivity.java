@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
      * without a responder, so the display is updated only by later device callbacks.
      */
     @OnClick(R.id.iv_prev)
-    public void perv(View v) {
+    public void prev(View v) {
         if (mJLBluetoothRcsp.getCurrentDeviceMode() == mJLBluetoothRcsp.getPhoneMusicModeIndex()) {
             try {
                 MusicHelper.getInstance(MainActivity.this).getMediaPlayer().playPrev();
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * If playNext throws, the player falls back to play(). Device mode behaves as in perv().
+     * If playNext throws, the player falls back to play(). Device mode behaves as in prev().
      */
     @OnClick(R.id.iv_next)
     public void next(View v) {

@@ -126,7 +126,7 @@ public class PhoneMusicActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_prev)
-    public void perv(View view) {
+    public void prev(View view) {
         // If playPrev() throws for any reason, play() is called instead, so the click never
         // crashes the screen.
         try {

@@ -112,7 +112,7 @@ public class PhoneMusicDetailsActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_prev)
-    public void perv(View view) {
+    public void prev(View view) {
         // A failing playPrev() falls back to play(), so the click never crashes the screen.
         try {
             MusicHelper.getInstance(this).getMediaPlayer().playPrev();

@@ -64,13 +64,12 @@ public class PhoneMusicDetailsActivity_ViewBinding implements Unbinder {
         target.back(p0);
       }
     });
-    // The handler is named 'perv' to match the target's method.
-    view = Utils.findRequiredView(source, R.id.iv_prev, "method 'perv'");
+    view = Utils.findRequiredView(source, R.id.iv_prev, "method 'prev'");
     prevView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.perv(p0);
+        target.prev(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_next, "method 'next'");

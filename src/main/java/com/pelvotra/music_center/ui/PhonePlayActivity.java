@@ -329,7 +329,7 @@ public class PhonePlayActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_prev)
-    public void perv(View view) {
+    public void prev(View view) {
         // Any exception from playPrev falls back to play().
         try {
             MusicHelper.getInstance(PhonePlayActivity.this).getMediaPlayer().playPrev();

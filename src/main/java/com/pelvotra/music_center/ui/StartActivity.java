@@ -171,7 +171,7 @@ public class StartActivity extends Activity {
     }
 
     @OnClick(R.id.tv_close)
-    public void clickColse() {
+    public void clickClose() {
         // Cancel the timer first so onFinish cannot open DeviceActivity a second time.
         if (null != mTimeCount)
             mTimeCount.cancel();

@@ -15,7 +15,7 @@ import com.pelvotra.music_center.R;
 public class StartActivity_ViewBinding implements Unbinder {
   private StartActivity target;
 
-  private View clickColseView;
+  private View clickCloseView;
 
   @UiThread
   public StartActivity_ViewBinding(StartActivity target) {
@@ -28,13 +28,13 @@ public class StartActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mIvStart = Utils.findRequiredViewAsType(source, R.id.iv_start, "field 'mIvStart'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.tv_close, "field 'mTvClose' and method 'clickColse'");
+    view = Utils.findRequiredView(source, R.id.tv_close, "field 'mTvClose' and method 'clickClose'");
     target.mTvClose = Utils.castView(view, R.id.tv_close, "field 'mTvClose'", TextView.class);
-    clickColseView = view;
+    clickCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickColse();
+        target.clickClose();
       }
     });
   }
@@ -49,7 +49,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     target.mIvStart = null;
     target.mTvClose = null;
 
-    clickColseView.setOnClickListener(null);
-    clickColseView = null;
+    clickCloseView.setOnClickListener(null);
+    clickCloseView = null;
   }
 }
