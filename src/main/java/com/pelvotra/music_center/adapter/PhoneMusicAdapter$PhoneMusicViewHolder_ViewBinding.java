@@ -25,8 +25,8 @@ public class PhoneMusicAdapter$PhoneMusicViewHolder_ViewBinding implements Unbin
 
     // Each lookup throws if the inflated item lacks the view or the view has another type.
     target.ivAlbum = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'ivAlbum'", ImageView.class);
-    target.ivName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'ivName'", TextView.class);
-    target.ivContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'ivContent'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class PhoneMusicAdapter$PhoneMusicViewHolder_ViewBinding implements Unbin
     this.target = null;
 
     target.ivAlbum = null;
-    target.ivName = null;
-    target.ivContent = null;
+    target.tvName = null;
+    target.tvContent = null;
   }
 }

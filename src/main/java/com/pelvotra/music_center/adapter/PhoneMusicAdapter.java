@@ -52,8 +52,8 @@ public class PhoneMusicAdapter extends RecyclerView.Adapter<PhoneMusicAdapter.Ph
                 .placeholder(R.mipmap.icon_play_default_small)
                 .error(R.mipmap.icon_play_default_small)
                 .into(holder.ivAlbum);
-        holder.ivName.setText(music.getMusicTitle());
-        holder.ivContent.setText(music.getMusicArtist());
+        holder.tvName.setText(music.getMusicTitle());
+        holder.tvContent.setText(music.getMusicArtist());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,9 +82,6 @@ public class PhoneMusicAdapter extends RecyclerView.Adapter<PhoneMusicAdapter.Ph
         return musicList.size();
     }
 
-    /**
-     * The text fields also use an iv prefix. The generated binding refers to these exact names.
-     */
     class PhoneMusicViewHolder extends RecyclerView.ViewHolder{
         PhoneMusicViewHolder(View itemView) {
             super(itemView);
@@ -94,9 +91,9 @@ public class PhoneMusicAdapter extends RecyclerView.Adapter<PhoneMusicAdapter.Ph
         @BindView(R.id.iv_album)
         ImageView ivAlbum;
         @BindView(R.id.tv_name)
-        TextView ivName;
+        TextView tvName;
         @BindView(R.id.tv_content)
-        TextView ivContent;
+        TextView tvContent;
 
     }
 }

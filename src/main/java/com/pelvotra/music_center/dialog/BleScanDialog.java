@@ -280,8 +280,8 @@ public class BleScanDialog extends DialogFragment {
          */
         public void add(BluetoothDevice device) {
             DeviceItem deviceItem = new DeviceItem(device);
-            for (DeviceItem devices : mDevices) {
-                if (JL_BluetoothRcsp.deviceEquals(devices.getDevice(), device)) {
+            for (DeviceItem item : mDevices) {
+                if (JL_BluetoothRcsp.deviceEquals(item.getDevice(), device)) {
                     return;
                 }
             }

@@ -92,10 +92,10 @@ public class AudioInActivity extends BaseActivity {
         mBarVolume.setProgress(mJLBluetoothRcsp.getStateInfos().currentVolume);
         mBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
-                // Only user changes (b) set the flag and are sent to the device; a change made by
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+                // Only user changes (fromUser) set the flag and are sent to the device; a change made by
                 // setProgress does neither.
-                if (b) {
+                if (fromUser) {
                     mFromUser = true;
                     mJLBluetoothRcsp.setVolume(value, null);
                 }
@@ -146,14 +146,14 @@ public class AudioInActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_play)
-    public void audioIn(View v) {
+    public void play(View v) {
         // Chooses pause or play from the local mIsPlay. The icon changes only when the device
         // answers with status 0.
         if (mIsPlay) {
             mJLBluetoothRcsp.lineinPause(new JL_BluetoothRcspRespond() {
                 @Override
-                public void onRespond(int status, int Value) {
-                    super.onRespond(status, Value);
+                public void onRespond(int status, int value) {
+                    super.onRespond(status, value);
                     if (status == 0) {
                         updateLineInStatus(false);
                     }
@@ -162,8 +162,8 @@ public class AudioInActivity extends BaseActivity {
         } else {
             mJLBluetoothRcsp.lineinPlay(new JL_BluetoothRcspRespond() {
                 @Override
-                public void onRespond(int status, int Value) {
-                    super.onRespond(status, Value);
+                public void onRespond(int status, int value) {
+                    super.onRespond(status, value);
                     if (status == 0) {
                         updateLineInStatus(true);
                     }

@@ -37,14 +37,14 @@ public class AudioInActivity_ViewBinding implements Unbinder {
     target.mTvAppTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'mTvAppTitle'", TextView.class);
     target.mBarVolume = Utils.findRequiredViewAsType(source, R.id.bar_volume, "field 'mBarVolume'", SeekBar.class);
     // iv_play is both a field and a click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'audioIn'");
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'play'");
     target.mIvPlay = Utils.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
     view2131755282 = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.audioIn(p0);
+        target.play(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");

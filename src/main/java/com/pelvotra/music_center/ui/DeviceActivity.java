@@ -55,7 +55,7 @@ public class DeviceActivity extends BaseActivity {
 
 
 
-    private boolean isTheBack = false;
+    private boolean isInBackground = false;
     private int count = 0;
     private boolean isRequestUuid = false;
 
@@ -76,7 +76,7 @@ public class DeviceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        isTheBack = false;
+        isInBackground = false;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class DeviceActivity extends BaseActivity {
         super.onPause();
         // Set between onPause and onResume; it keeps onDeviceModeChanged from updating the screen
         // while in the background.
-        isTheBack = true;
+        isInBackground = true;
     }
 
 
@@ -115,9 +115,9 @@ public class DeviceActivity extends BaseActivity {
                     .addAction(0, getString(R.string.button_text_quit), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
-                            BluetoothDevice mConnectedDevice = mJLBluetoothRcsp.getConnectedDevice();
-                            if (mConnectedDevice != null) {
-                                mJLBluetoothRcsp.disconnectFromDevice(mConnectedDevice);
+                            BluetoothDevice connectedDevice = mJLBluetoothRcsp.getConnectedDevice();
+                            if (connectedDevice != null) {
+                                mJLBluetoothRcsp.disconnectFromDevice(connectedDevice);
 
                             }
 
@@ -159,12 +159,12 @@ public class DeviceActivity extends BaseActivity {
         mConnectedDevice = mJLBluetoothRcsp.getConnectedDevice();
         if (mConnectedDevice != null) {
             mJLBluetoothRcsp.disconnectFromDevice(mConnectedDevice);
-            String mConnectedAddress = mConnectedDevice.getAddress();
+            String connectedAddress = mConnectedDevice.getAddress();
             // For a BLE link, unPair gets the classic address from exchangeBluetoothAddress.
             if (JL_BluetoothRcsp.isBleDevice(mConnectedDevice)) {
-                mConnectedAddress = mJLBluetoothRcsp.exchangeBluetoothAddress(mConnectedAddress);
+                connectedAddress = mJLBluetoothRcsp.exchangeBluetoothAddress(connectedAddress);
             }
-            mJLBluetoothRcsp.unPair(mConnectedAddress);
+            mJLBluetoothRcsp.unPair(connectedAddress);
             // 当前连接的设备与蓝牙列表选择的设备不相同，需要连接新设备
             if (!JL_BluetoothRcsp.deviceEquals(mConnectedDevice, device)) {
                 count = 0;
@@ -230,15 +230,15 @@ public class DeviceActivity extends BaseActivity {
                         return;
 
 
-                    List<Map<String, Object>> dings = (List) ((Map) baseMsg.get("data")).get("list");
+                    List<Map<String, Object>> speakers = (List) ((Map) baseMsg.get("data")).get("list");
                     // Only the first list entry is used.
-                    if(dings != null && !dings.isEmpty()){
+                    if(speakers != null && !speakers.isEmpty()){
                         //路径
-                        AppUtil.mDeviceFile = "http://app.example:8080" + ApiService.getString(dings.get(0).get("filePath"));
+                        AppUtil.mDeviceFile = "http://app.example:8080" + ApiService.getString(speakers.get(0).get("filePath"));
                         //名称
-                        AppUtil.mDeviceName = ApiService.getString(dings.get(0).get("name"));
+                        AppUtil.mDeviceName = ApiService.getString(speakers.get(0).get("name"));
                         //备注
-                        AppUtil.mDeviceRemarks = ApiService.getString(dings.get(0).get("remarks"));
+                        AppUtil.mDeviceRemarks = ApiService.getString(speakers.get(0).get("remarks"));
 
 
                         mTvDevice.setText(AppUtil.getDeviceName());
@@ -498,8 +498,8 @@ public class DeviceActivity extends BaseActivity {
      * retries stay queued.
      */
     @Override
-    public void onDeviceModeChanged(int rcspOpFunction) {
-        if (!isTheBack) {
+    public void onDeviceModeChanged(int currentWorkMode) {
+        if (!isInBackground) {
             hideTipDialog();
             mHandler.removeCallbacksAndMessages(null);
             mLayoutDevice.setVisibility(View.VISIBLE);

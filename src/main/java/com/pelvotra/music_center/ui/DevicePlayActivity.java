@@ -137,13 +137,13 @@ public class DevicePlayActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onDeviceCommand(byte[] status, byte[] cmd) {
-            // Requires at least 2 status bytes, and 4 once the first two checks pass. In the music
-            // mode with status[2] == 3, status[3] 0 marks playing and 1 marks paused. Other values
+        public boolean onDeviceCommand(byte[] command, byte[] data) {
+            // Requires at least 2 command bytes, and 4 once the first two checks pass. In the music
+            // mode with command[2] == 3, command[3] 0 marks playing and 1 marks paused. Other values
             // change nothing.
-            if (status[0] ==1 && status[1] == mJLBluetoothRcsp.getDeviceMusicModeIndex()){
-                if (status[2] == 3){
-                    switch(status[3]){
+            if (command[0] ==1 && command[1] == mJLBluetoothRcsp.getDeviceMusicModeIndex()){
+                if (command[2] == 3){
+                    switch(command[3]){
                         case 0:
                             mIvPlay.setImageResource(R.mipmap.icon_pause);
                             AppUtil.mIsDevicePlay = true;
@@ -156,7 +156,7 @@ public class DevicePlayActivity extends BaseActivity {
                 }
             }
             // The return value is always left to the base callback.
-            return super.onDeviceCommand(status, cmd);
+            return super.onDeviceCommand(command, data);
         }
     };
 

@@ -424,9 +424,9 @@ public class FmActivity extends BaseActivity {
                     final ViewHolder holder = (ViewHolder) v.getTag();
                     int mChannelIndex = holder.mChannelIndex;
                     // Turns the row text back into tenths: "101.5" becomes 1015.
-                    int channels = (int) (Float.parseFloat(mChannels.get(thisPosition)) * 10);
+                    int freq = (int) (Float.parseFloat(mChannels.get(thisPosition)) * 10);
                     mJLBluetoothRcsp.radioSelectFreq(
-                            channels,
+                            freq,
                             new JL_BluetoothRcspRespond() {
                                 @Override
                                 public void onRespond(int ret, int data) {

@@ -97,8 +97,8 @@ public class LightActivity extends BaseActivity {
         mTitles.add(getString(R.string.light_control));
         mTitles.add(getString(R.string.scene_mode));
 
-        FragmentAdapter mAdapter = new FragmentAdapter(getSupportFragmentManager(), mTitles, mFragmentList);
-        mViewPager.setAdapter(mAdapter);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mTitles, mFragmentList);
+        mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -52,7 +52,7 @@ public class PhoneMusicActivity extends BaseActivity {
      * The player comes from the MusicHelper singleton and outlives this activity. This callback
      * must be unregistered in onDestroy, or it keeps updating the views of a destroyed activity.
      */
-    private JL_MediaPlayerCallback mJL_mediaPlayerCallback = new JL_MediaPlayerCallback() {
+    private JL_MediaPlayerCallback mJLMediaPlayerCallback = new JL_MediaPlayerCallback() {
         @Override
         public void onMusicPlay() {
             super.onMusicPlay();
@@ -86,7 +86,7 @@ public class PhoneMusicActivity extends BaseActivity {
         initTab();
         // Registered only after the layout and tabs are set up, so the first callback finds its
         // views in place.
-        MusicHelper.getInstance(this).getMediaPlayer().registerMusicPlayerCallback(mJL_mediaPlayerCallback);
+        MusicHelper.getInstance(this).getMediaPlayer().registerMusicPlayerCallback(mJLMediaPlayerCallback);
     }
 
     private void initToolbar() {
@@ -109,15 +109,15 @@ public class PhoneMusicActivity extends BaseActivity {
         mTitles.add(getString(R.string.tab_song_title));
         mTitles.add(getString(R.string.tab_artist_title));
         mTitles.add(getString(R.string.tab_album_title));
-        FragmentAdapter mAdapter = new FragmentAdapter(getSupportFragmentManager(), mTitles, mFragmentList);
-        mViewPager.setAdapter(mAdapter);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mTitles, mFragmentList);
+        mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MusicHelper.getInstance(this).getMediaPlayer().unregisterMusicPlayerCallback(mJL_mediaPlayerCallback);
+        MusicHelper.getInstance(this).getMediaPlayer().unregisterMusicPlayerCallback(mJLMediaPlayerCallback);
     }
 
     @OnClick(R.id.iv_play)

@@ -44,7 +44,7 @@ public class PhoneMusicDetailsActivity extends BaseActivity {
 
     private PhoneMusicAdapter mMusicAdapter;
     private List<MusicHelper.MusicInfo> mMusicInfos = new ArrayList<>();
-    private JL_MediaPlayerCallback mJL_mediaPlayerCallback = new JL_MediaPlayerCallback() {
+    private JL_MediaPlayerCallback mJLMediaPlayerCallback = new JL_MediaPlayerCallback() {
         @Override
         public void onMusicPlay() {
             super.onMusicPlay();
@@ -95,7 +95,7 @@ public class PhoneMusicDetailsActivity extends BaseActivity {
         initToolbar();
         // Must stay paired with the unregister call in onDestroy, since the shared player outlives
         // this activity. The early return above skips this, which also skips the callback.
-        MusicHelper.getInstance(this).getMediaPlayer().registerMusicPlayerCallback(mJL_mediaPlayerCallback);
+        MusicHelper.getInstance(this).getMediaPlayer().registerMusicPlayerCallback(mJLMediaPlayerCallback);
     }
 
     private void initToolbar() {
@@ -140,6 +140,6 @@ public class PhoneMusicDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MusicHelper.getInstance(this).getMediaPlayer().unregisterMusicPlayerCallback(mJL_mediaPlayerCallback);
+        MusicHelper.getInstance(this).getMediaPlayer().unregisterMusicPlayerCallback(mJLMediaPlayerCallback);
     }
 }

@@ -63,14 +63,14 @@ public class PhonePlayActivity extends BaseActivity {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            JL_MediaPlayer mJLMediaPlayer = MusicHelper.getInstance(PhonePlayActivity.this).getMediaPlayer();
-            if (mJLMediaPlayer.isPlaying()) {
-                int progress = mJLMediaPlayer.getPlayingProgress();
+            JL_MediaPlayer mediaPlayer = MusicHelper.getInstance(PhonePlayActivity.this).getMediaPlayer();
+            if (mediaPlayer.isPlaying()) {
+                int progress = mediaPlayer.getPlayingProgress();
                 mBarMusic.setProgress(progress);
-                int playTime = mJLMediaPlayer.getCurrentPosition();
+                int playTime = mediaPlayer.getCurrentPosition();
                 String playTimeText = TimeUtil.formatMilliseconds(playTime);
                 mTvMusicMin.setText(playTimeText);
-                int totalTime = mJLMediaPlayer.getDuration();
+                int totalTime = mediaPlayer.getDuration();
                 String totalTimeText = TimeUtil.formatMilliseconds(totalTime);
                 mTvMusicMax.setText(totalTimeText);
                 mHandler.postDelayed(mRunnable, 1000);

@@ -164,7 +164,7 @@ public class StartActivity extends Activity {
         Glide.with(this).load(SharePreUtil.getString("startImg")).into(mIvStart);
     }
 
-    private void startMainActivity() {
+    private void startDeviceActivity() {
         Intent intent = new Intent(this, DeviceActivity.class);
         startActivity(intent);
         finish();
@@ -175,7 +175,7 @@ public class StartActivity extends Activity {
         // Cancel the timer first so onFinish cannot open DeviceActivity a second time.
         if (null != mTimeCount)
             mTimeCount.cancel();
-        startMainActivity();
+        startDeviceActivity();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class StartActivity extends Activity {
         // Only request code 1 with RESULT_OK goes on to DeviceActivity.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                startMainActivity();
+                startDeviceActivity();
             }
         }
     }
@@ -202,7 +202,7 @@ public class StartActivity extends Activity {
 
         @Override
         public void onFinish() {
-            startMainActivity();
+            startDeviceActivity();
         }
     }
 }

@@ -116,8 +116,8 @@ public class MusicHelper {
         if (musicList.isEmpty()) {
             return;
         }
-        getArtistMap();
-        getAlbumMap();
+        buildArtistMap();
+        buildAlbumMap();
     }
 
     public JL_MediaPlayer getMediaPlayer() {
@@ -144,7 +144,7 @@ public class MusicHelper {
         if (index == -1) {
             return null;
         }
-        return musicList.get(index).getmAlbumUri();
+        return musicList.get(index).getAlbumUri();
     }
 
     // type 1 looks up by artist, any other type by album
@@ -155,7 +155,7 @@ public class MusicHelper {
         return albumMap.get(name);
     }
 
-    private void getAlbumMap() {
+    private void buildAlbumMap() {
         for (MusicInfo musicInfo : musicList) {
             String album = musicInfo.getMusic().getMusicAlbum();
             List<MusicInfo> musics = albumMap.get(album);
@@ -182,9 +182,9 @@ public class MusicHelper {
             return albumList;
         }
         Set<Map.Entry<String, List<MusicInfo>>> set = albumMap.entrySet();
-        for (Map.Entry<String, List<MusicInfo>> map : set) {
-            String albumName = map.getKey();
-            List<MusicInfo> musicInfos = map.getValue();
+        for (Map.Entry<String, List<MusicInfo>> entry : set) {
+            String albumName = entry.getKey();
+            List<MusicInfo> musicInfos = entry.getValue();
             // Never empty, because every map list is created holding one track.
             MusicInfo musicInfo = musicInfos.get(0);
             // The subtitle is the count, the song_nums text, then the first track's artist. For
@@ -198,7 +198,7 @@ public class MusicHelper {
     }
 
 
-    private void getArtistMap() {
+    private void buildArtistMap() {
         for (MusicInfo musicInfo : musicList) {
             String artist = musicInfo.getMusic().getMusicArtist();
             List<MusicInfo> musicInfos = artistMap.get(artist);
@@ -224,9 +224,9 @@ public class MusicHelper {
             return artistList;
         }
         Set<Map.Entry<String, List<MusicInfo>>> set = artistMap.entrySet();
-        for (Map.Entry<String, List<MusicInfo>> map : set) {
-            String artistName = map.getKey();
-            List<MusicInfo> musicInfos = map.getValue();
+        for (Map.Entry<String, List<MusicInfo>> entry : set) {
+            String artistName = entry.getKey();
+            List<MusicInfo> musicInfos = entry.getValue();
             AlbumInfo ai = new AlbumInfo(artistName,
                     musicInfos.get(0).getAlbumArt(), musicInfos.size() + context.getString(R.string.song_nums));
             artistList.add(ai);
@@ -276,7 +276,7 @@ public class MusicHelper {
             return mAlbumArt;
         }
 
-        public Uri getmAlbumUri() {
+        public Uri getAlbumUri() {
             return mAlbumUri;
         }
 

@@ -71,7 +71,7 @@ public class LightControlFragment extends BaseFragment {
     /**
      * This is the color the white and blink toggles fall back to when they are switched off.
      */
-    private int mColors = Color.RED;
+    private int mColor = Color.RED;
     private int mBlinkMode = 0;
     private FlashModeDialog mModeDialog;
 
@@ -119,7 +119,7 @@ public class LightControlFragment extends BaseFragment {
             public void onColorChange(int color) {
                 // A color of 0 is ignored; it is neither stored nor sent.
                 if (0 != color) {
-                    mColors = color;
+                    mColor = color;
                     sendColorLightCommand(color);
                 }
             }
@@ -132,8 +132,8 @@ public class LightControlFragment extends BaseFragment {
             mBlue = mJLBluetoothRcsp.getStateInfos().blu;
             mGreen = mJLBluetoothRcsp.getStateInfos().green;
 
-            mColors = Color.rgb(mRed, mGreen, mBlue);
-            mColorPickView.setPaintPixel(mColors);
+            mColor = Color.rgb(mRed, mGreen, mBlue);
+            mColorPickView.setPaintPixel(mColor);
         }
 
         // Brightness runs from 0 to 100.
@@ -218,7 +218,7 @@ public class LightControlFragment extends BaseFragment {
                 }
             });
         } else {
-            ret = sendColorLightCommand(mColors);
+            ret = sendColorLightCommand(mColor);
         }
         return ret;
     }
@@ -236,7 +236,7 @@ public class LightControlFragment extends BaseFragment {
                 }
             });
         } else {
-            ret = sendColorLightCommand(mColors);
+            ret = sendColorLightCommand(mColor);
         }
         return ret;
     }
@@ -280,7 +280,7 @@ public class LightControlFragment extends BaseFragment {
                 {
                     mCbLightSwitch.setChecked(false);
                     mCbLights.setChecked(false);
-                    mColorPickView.setPaintPixel(mColors);
+                    mColorPickView.setPaintPixel(mColor);
                 } break;
                 case 3:  //彩色闪烁
                 {
@@ -352,7 +352,7 @@ public class LightControlFragment extends BaseFragment {
 
     @OnClick(R.id.cbLightSwitch)
     public void lightSwitch(View view) {
-        // Turns white on unless the light is already white; in that case it falls back to mColors.
+        // Turns white on unless the light is already white; in that case it falls back to mColor.
         sendWhiteLightCommand(1 != mJLBluetoothRcsp.getCurrentLightMode());
     }
     @OnClick(R.id.cbMasterSwitch)
@@ -433,7 +433,7 @@ public class LightControlFragment extends BaseFragment {
         ImageView imageView = (ImageView) view;
         imageView.setImageResource(R.mipmap.icon_color_select);
         // The swatch background must be a ColorDrawable for this cast to hold.
-        mColors = ((ColorDrawable) imageView.getBackground()).getColor();
-        sendColorLightCommand(mColors);
+        mColor = ((ColorDrawable) imageView.getBackground()).getColor();
+        sendColorLightCommand(mColor);
     }
 }

@@ -24,8 +24,8 @@ public class PhoneMusicFragment$PhoneAlbumAdapter$PhoneAlbumViewHolder_ViewBindi
 
     target.ivAlbum = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'ivAlbum'", ImageView.class);
     target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.ivName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'ivName'", TextView.class);
-    target.ivContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'ivContent'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class PhoneMusicFragment$PhoneAlbumAdapter$PhoneAlbumViewHolder_ViewBindi
 
     target.ivAlbum = null;
     target.ivRight = null;
-    target.ivName = null;
-    target.ivContent = null;
+    target.tvName = null;
+    target.tvContent = null;
   }
 }

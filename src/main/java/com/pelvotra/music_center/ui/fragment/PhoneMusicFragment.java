@@ -102,8 +102,8 @@ public class PhoneMusicFragment extends BaseFragment {
          * The adapter keeps the passed list itself, not a copy, so it shows whatever mAlbumInfos
          * holds.
          */
-        PhoneAlbumAdapter(List<MusicHelper.AlbumInfo> musicList) {
-            this.albumList = musicList;
+        PhoneAlbumAdapter(List<MusicHelper.AlbumInfo> albumList) {
+            this.albumList = albumList;
         }
 
         @Override
@@ -122,8 +122,8 @@ public class PhoneMusicFragment extends BaseFragment {
                     .placeholder(R.mipmap.icon_play_default_small)
                     .error(R.mipmap.icon_play_default_small)
                     .into(holder.ivAlbum);
-            holder.ivName.setText(albumInfo.getAlbumName());
-            holder.ivContent.setText(albumInfo.getAlbumArtist());
+            holder.tvName.setText(albumInfo.getAlbumName());
+            holder.tvContent.setText(albumInfo.getAlbumArtist());
             // The detail screen receives this fragment's type and the entry's album name as
             // "value". For artists it is still getAlbumName that is sent.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -149,9 +149,9 @@ public class PhoneMusicFragment extends BaseFragment {
             @BindView(R.id.iv_right)
             ImageView ivRight;
             @BindView(R.id.tv_name)
-            TextView ivName;
+            TextView tvName;
             @BindView(R.id.tv_content)
-            TextView ivContent;
+            TextView tvContent;
 
             PhoneAlbumViewHolder(View itemView) {
                 super(itemView);
