@@ -9,8 +9,10 @@ import com.kymjs.rxvolley.http.RequestQueue;
 import java.util.Collections;
 
 public class RxVolley {
-    public static final int GET = 0;
-    public static final int POST = 1;
+    public interface Method {
+        int GET = 0;
+        int POST = 1;
+    }
 
     private static RequestQueue sRequestQueue;
 
@@ -22,7 +24,7 @@ public class RxVolley {
         private String mUrl;
         private int mTimeout = 5000;
         private HttpParams mParams;
-        private int mMethod = GET;
+        private int mMethod = Method.GET;
         private boolean mShouldCache = true;
         private HttpCallback mCallback;
 
@@ -58,7 +60,7 @@ public class RxVolley {
 
         public void doTask() {
             sRequestQueue.add(mMethod, mUrl, mParams == null ? Collections.<String, String>emptyMap() : mParams.getUrlParams(),
-                    mTimeout, mShouldCache && mMethod == GET, mCallback);
+                    mTimeout, mShouldCache && mMethod == Method.GET, mCallback);
         }
     }
 }

@@ -20,9 +20,8 @@ public class ApiService {
      * Posts with a 10 second timeout. Unlike get, it leaves caching at the library default.
      */
     private static void post(String url, HttpParams httpParams, HttpCallback callback) {
-        // 1 = POST
         new RxVolley.Builder().url(url).timeout(10000).params(httpParams).
-                httpMethod(1).
+                httpMethod(RxVolley.Method.POST).
                 callback(callback).
                 doTask();
     }

@@ -45,8 +45,7 @@ public class BleScanDialog extends DialogFragment {
     public JL_BluetoothRcsp mJLBluetoothRcsp;
 
     public static BleScanDialog newInstance() {
-        BleScanDialog dialog = new BleScanDialog();
-        return dialog;
+        return new BleScanDialog();
     }
 
 

@@ -22,7 +22,6 @@ import com.jieli.bluetooth.rcsp.JL_BluetoothRcsp;
 import com.jieli.bluetooth.rcsp.JL_BluetoothRcspCallback;
 import com.jieli.bluetooth.rcsp.JL_BluetoothRcspRespond;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,8 +215,7 @@ public class DevicePlayActivity extends BaseActivity {
     }
 
     private void initAnimator() {
-        WeakReference<ObjectAnimator> animatorWeakReference = new WeakReference<ObjectAnimator>(ObjectAnimator.ofFloat(mIvAlbum, "rotation", 0.0f, 360.0f));
-        mAnimator = animatorWeakReference.get();
+        mAnimator = ObjectAnimator.ofFloat(mIvAlbum, "rotation", 0.0f, 360.0f);
         // One linear turn every 10000 ms, repeated without end, so the album spins at a constant
         // speed.
         mAnimator.setRepeatCount(ObjectAnimator.INFINITE);

@@ -366,19 +366,18 @@ public class FmActivity extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Captured for the click listeners, which are re-created on every bind so a recycled
-            // view acts on its current row.
-            final int thisPosition = position;
+            // The click listeners are re-created on every bind, so a recycled view acts on its
+            // current row.
             ViewHolder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(FmActivity.this).inflate(R.layout.item_fm, null);
                 holder = new ViewHolder();
                 holder.mChannelIndex = position + 1;
-                holder.mFreqPoint = (TextView) convertView.findViewById(R.id.tv_title);
+                holder.mFreqPoint = convertView.findViewById(R.id.tv_title);
                 holder.mViewLeft = convertView.findViewById(R.id.item_left);
                 holder.mViewRight = convertView.findViewById(R.id.item_right);
-                holder.mViewRightText = (TextView) convertView.findViewById(R.id.tv_delete);
-                holder.mSelected = (ImageView) convertView.findViewById(R.id.iv_device);
+                holder.mViewRightText = convertView.findViewById(R.id.tv_delete);
+                holder.mSelected = convertView.findViewById(R.id.iv_device);
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 holder.mViewLeft.setLayoutParams(lp1);
                 // The delete area takes the swipe width set in initRecyclerView (60 dp).
@@ -402,7 +401,7 @@ public class FmActivity extends BaseActivity {
                     showLoadingDialog(getString(R.string.msg_delete_channel));
                     // Deletes by device channel number (row + 1).
                     mJLBluetoothRcsp.radioRemoveChannel(
-                            thisPosition + 1,
+                            position + 1,
                             new JL_BluetoothRcspRespond() {
                                 @Override
                                 public void onRespond(int ret, int data) {
@@ -421,10 +420,8 @@ public class FmActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final ViewHolder holder = (ViewHolder) v.getTag();
-                    int mChannelIndex = holder.mChannelIndex;
                     // Turns the row text back into tenths: "101.5" becomes 1015.
-                    int freq = (int) (Float.parseFloat(mChannels.get(thisPosition)) * 10);
+                    int freq = (int) (Float.parseFloat(mChannels.get(position)) * 10);
                     mJLBluetoothRcsp.radioSelectFreq(
                             freq,
                             new JL_BluetoothRcspRespond() {
@@ -433,7 +430,7 @@ public class FmActivity extends BaseActivity {
                                     if (ret == 0) {
                                         // The row is highlighted only after the device confirms
                                         // the new frequency.
-                                        mChannelListAdapter.setSelect(thisPosition + 1);
+                                        mChannelListAdapter.setSelect(position + 1);
                                     }
                                 }
                             });

@@ -55,7 +55,7 @@ public class LightActivity extends BaseActivity {
                     mJLBluetoothRcsp.getLightModeIndex(), null);
         }
         // Scene modes are marked by 0xff in the high byte of the light mode
-        if (65280 == (mJLBluetoothRcsp.getStateInfos().lightMode & 0xff00)) {
+        if (0xff00 == (mJLBluetoothRcsp.getStateInfos().lightMode & 0xff00)) {
             // Page indices follow the fragment order set up in initTab.
             mViewPager.setCurrentItem(1);
         } else {

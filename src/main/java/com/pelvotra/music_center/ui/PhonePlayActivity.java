@@ -27,8 +27,6 @@ import com.jieli.audio.media_player.JL_MediaPlayer;
 import com.jieli.audio.media_player.JL_MediaPlayerCallback;
 import com.jieli.bluetooth.rcsp.JL_BluetoothRcspCallback;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Playback screen. Album art spins while playing, the progress bar refreshes every second, and the
  * volume bar is kept in step with the Bluetooth device.
@@ -245,8 +243,7 @@ public class PhonePlayActivity extends BaseActivity {
      * One linear turn every 10 000 ms (36 degrees per second), repeating until cancelled.
      */
     private void initAnimator() {
-        WeakReference<ObjectAnimator> animatorWeakReference = new WeakReference<>(ObjectAnimator.ofFloat(mIvAlbum, "rotation", 0, 360));
-        mAnimator = animatorWeakReference.get();
+        mAnimator = ObjectAnimator.ofFloat(mIvAlbum, "rotation", 0, 360);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.setDuration(10000);

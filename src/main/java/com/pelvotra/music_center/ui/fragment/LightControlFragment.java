@@ -153,8 +153,7 @@ public class LightControlFragment extends BaseFragment {
             // Brightness is sent once, when the drag ends, not on every progress step.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int process = seekBar.getProgress();
-                mJLBluetoothRcsp.setLightBrightness(process, null);
+                mJLBluetoothRcsp.setLightBrightness(seekBar.getProgress(), null);
             }
         });
 
@@ -177,8 +176,7 @@ public class LightControlFragment extends BaseFragment {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
-        int ret = sendColorLightCommand(red, green, blue);
-        return ret;
+        return sendColorLightCommand(red, green, blue);
     }
 
     private int sendColorLightCommand(int red, int green, int blue) {
